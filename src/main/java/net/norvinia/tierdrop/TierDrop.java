@@ -1,6 +1,7 @@
 package net.norvinia.tierdrop;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -25,6 +26,7 @@ public class TierDrop implements ModInitializer {
     public void onInitialize() {
         TierDropConfigLoader.loadConfig();
         UseBlockCallback.EVENT.register(this::onVaultOpen);
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> TierDropCommand.register(dispatcher));
     }
 
     private InteractionResult onVaultOpen(Player player, Level world, InteractionHand hand, BlockHitResult hit) {

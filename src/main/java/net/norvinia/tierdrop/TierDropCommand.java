@@ -38,7 +38,7 @@ public class TierDropCommand {
 
                         // /tierdrop unclaim <item_name>
                         .then(Commands.literal("unclaim")
-                                        .then(Commands.argument("item_name", StringArgumentType.greedyString())
+                                        .then(Commands.argument("item_name", StringArgumentType.string())
                                                         .executes(ctx -> executeUnclaim(ctx, null,
                                                                         StringArgumentType.getString(ctx, "item_name")))
                                                         // /tierdrop unclaim <item_name> <player>

@@ -1,0 +1,25 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+    private final R result;
+    private final Supplier<String> error;
+
+    private DataResult(R result, Supplier<String> error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R result) { return new DataResult<>(result, null); }
+
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
+
+    public boolean isSuccess() { return error == null; }
+
+    public R getOrThrow() {
+        if (error != null) throw new IllegalStateException(error.get());
+        return result;
+    }
+}

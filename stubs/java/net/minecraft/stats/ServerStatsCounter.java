@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ServerStatsCounter: a player's statistics.
+package net.minecraft.stats;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerStatsCounter {
+    private final Map<Stat<?>, Integer> values = new HashMap<>();
+
+    public void setValue(Player player, Stat<?> stat, int value) { values.put(stat, value); }
+
+    public int getValue(Stat<?> stat) { return values.getOrDefault(stat, 0); }
+}
