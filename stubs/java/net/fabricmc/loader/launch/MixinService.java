@@ -120,5 +120,8 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
 
     @Override
-    public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(PROPERTIES.getOrDefault(key, defaultValue)); }
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        Object value = PROPERTIES.getOrDefault(key, defaultValue);
+        return value != null ? value.toString() : null;
+    }
 }

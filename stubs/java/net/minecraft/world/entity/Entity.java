@@ -32,6 +32,7 @@ public abstract class Entity {
 
     public BlockPos blockPosition() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
 
+    // The stand-in's entities do not turn: they face north.
     public Direction getDirection() { return Direction.NORTH; }
 
     public RandomSource getRandom() { return random; }
