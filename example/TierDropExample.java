@@ -76,8 +76,8 @@ public class TierDropExample {
             take(new MerchantResultSlot(merchant)::onTake, alex, merchant instanceof Villager ? Items.DIAMOND_CHESTPLATE : Items.CROSSBOW);
 
         System.out.println("== A player uses a trial key on a vault, and an ominous trial key on an ominous vault");
-        useKey(server, "Kai", new BlockPos(0, 64, 200), false, Items.TRIAL_KEY);
-        useKey(server, "Mia", new BlockPos(0, 64, 300), true, Items.OMINOUS_TRIAL_KEY);
+        useKey(server, "Kai", new BlockPos(0, 64, 200), false, Items.TRIAL_KEY, 1);
+        useKey(server, "Mia", new BlockPos(0, 64, 300), true, Items.OMINOUS_TRIAL_KEY, 2);
 
         System.out.println("== A zombie in iron gear spawns as an elite");
         Mob zombie = new Mob(EntityType.ZOMBIE, overworld);
@@ -117,17 +117,19 @@ public class TierDropExample {
         print(stack);
     }
 
-    private static void useKey(MinecraftServer server, String name, BlockPos pos, boolean ominous, Item key) {
+    private static void useKey(MinecraftServer server, String name, BlockPos pos, boolean ominous, Item key, int uses) {
         ServerLevel level = server.getLevel(Level.OVERWORLD);
         ServerPlayer player = join(server, name);
         player.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() - 2.5);
         BlockState state = new BlockState().setValue(VaultBlock.STATE, VaultState.ACTIVE).setValue(VaultBlock.OMINOUS, ominous);
         level.setBlockEntity(new VaultBlockEntity(pos, state, new VaultConfig(List.of(new ItemStack(Items.DIAMOND_SWORD), new ItemStack(Items.BREAD, 2)), new ItemStack(key))));
-        player.getInventory().add(new ItemStack(key));
-        int before = level.getAllEntities().size();
-        System.out.println("-- " + name + " uses " + new ItemStack(key).getHoverName().getString() + " on " + (ominous ? "an ominous vault" : "a vault"));
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
-        for (Entity entity : level.getAllEntities().subList(before, level.getAllEntities().size())) print(((ItemEntity) entity).getItem());
+        for (int use = 0; use < uses; use++) {
+            player.getInventory().add(new ItemStack(key));
+            int before = level.getAllEntities().size();
+            System.out.println("-- " + name + " uses " + new ItemStack(key).getHoverName().getString() + " on " + (ominous ? "an ominous vault" : "a vault"));
+            player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+            for (Entity entity : level.getAllEntities().subList(before, level.getAllEntities().size())) print(((ItemEntity) entity).getItem());
+        }
     }
 
     private static void run(MinecraftServer server, ServerPlayer player, String command) {

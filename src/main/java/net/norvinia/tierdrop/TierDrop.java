@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.entity.vault.VaultBlockEntity;
 import net.minecraft.world.level.block.entity.vault.VaultConfig;
 import net.minecraft.world.level.block.entity.vault.VaultState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.norvinia.tierdrop.mixin.MixinVaultServerData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,7 +39,7 @@ public class TierDrop implements ModInitializer {
             ItemStack keyItem = config.keyItem();
             VaultState state = vault.getBlockState().getValue(VaultBlock.STATE);
             if (ItemStack.isSameItemSameComponents(stack, keyItem) && stack.getCount() >= keyItem.getCount())
-                if (canBeUnlocked(state)) {
+                if (canBeUnlocked(state) && !((MixinVaultServerData) vault.getServerData()).tierdrop$hasRewardedPlayer(player)) {
                     double chance = stack.getItem() == Items.OMINOUS_TRIAL_KEY ? 1.0 : 0.5;
                     VaultRewardHandler.grantVaultReward(player, world, chance);
                 }

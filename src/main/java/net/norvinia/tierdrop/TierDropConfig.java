@@ -4,10 +4,10 @@ import java.util.List;
 import java.util.Map;
 
 public class TierDropConfig {
-    public TierEquipment TierEquipment;
+    public TierEquipment TierEquipment = new TierEquipment();
 
     public static class TierEquipment {
-        public List<TierEquipmentConfig> Test;
+        public List<TierEquipmentConfig> Test = List.of();
         public List<TierEquipmentConfig> Armor;
         public List<TierEquipmentConfig> Weapon;
         public List<TierEquipmentConfig> RangeWeapon;

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.Gson;
 import net.fabricmc.loader.launch.MixinAgent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -63,12 +64,19 @@ class JobsTest {
         new ResultSlot().onTake(player, plain);
         assertTrue(ItemTierHandler.hasTierAlready(plain));
         assertEquals("Iron Pickaxe", plain.getHoverName().getString());
-        TierDropConfigLoader.config.TierEquipment.ApplyTiersOnCraftedEquipments = true;
+        TierDropConfig saved = TierDropConfigLoader.config;
+        TierDropConfigLoader.config = new Gson().fromJson("{}", TierDropConfig.class);
         try {
+            ItemStack bare = new ItemStack(Items.IRON_PICKAXE);
+            new ResultSlot().onTake(player, bare);
+            assertTrue(ItemTierHandler.hasTierAlready(bare));
+            TierDropConfigLoader.config = saved;
+            TierDropConfigLoader.config.TierEquipment.ApplyTiersOnCraftedEquipments = true;
             ItemStack tiered = new ItemStack(Items.IRON_PICKAXE);
             new ResultSlot().onTake(player, tiered);
             Host.tier(tiered);
         } finally {
+            TierDropConfigLoader.config = saved;
             TierDropConfigLoader.config.TierEquipment.ApplyTiersOnCraftedEquipments = false;
         }
     }
@@ -80,16 +88,18 @@ class JobsTest {
         assertTrue(Host.tier(chestplate) >= 3);
     }
 
-    // The player uses what it holds on a vault; returns the items dropped: the extra reward first, then the loot.
-    private static List<ItemStack> useVault(Host.Player player, boolean ominous, Item key, ItemStack held) {
+    // The player uses each held stack in turn on one vault; returns the items dropped: the extra reward first, then the loot.
+    private static List<ItemStack> useVault(Host.Player player, boolean ominous, Item key, ItemStack... held) {
         ServerLevel level = player.level();
         BlockPos pos = new BlockPos(0, 64, 1000 + level.getAllEntities().size());
         player.setPos(0.5, 64, pos.getZ() - 2.5);
         BlockState state = new BlockState().setValue(VaultBlock.STATE, VaultState.ACTIVE).setValue(VaultBlock.OMINOUS, ominous);
         level.setBlockEntity(new VaultBlockEntity(pos, state, new VaultConfig(List.of(new ItemStack(Items.IRON_SWORD), new ItemStack(Items.BREAD)), new ItemStack(key))));
-        player.getInventory().add(held);
         int before = level.getAllEntities().size();
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        for (ItemStack stack : held) {
+            player.getInventory().add(stack);
+            player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        }
         return level.getAllEntities().subList(before, level.getAllEntities().size()).stream().map(e -> ((ItemEntity) e).getItem()).toList();
     }
 
@@ -104,7 +114,9 @@ class JobsTest {
     @Test
     void ominousKeyGivesATieredExtraRewardAndAnotherHandNothing() {
         Host.Player lucky = Host.player("Lucky", false);
-        ItemStack reward = useVault(lucky, true, Items.OMINOUS_TRIAL_KEY, new ItemStack(Items.OMINOUS_TRIAL_KEY)).get(0);
+        List<ItemStack> dropped = useVault(lucky, true, Items.OMINOUS_TRIAL_KEY, new ItemStack(Items.OMINOUS_TRIAL_KEY), new ItemStack(Items.OMINOUS_TRIAL_KEY));
+        assertEquals(3, dropped.size());
+        ItemStack reward = dropped.get(0);
         assertTrue(Host.tier(reward) >= 6);
         assertEquals(List.of("Congratulations! You received " + reward.getHoverName().getString() + " as an extra Vault reward!"), lucky.messages);
         Host.Player empty = Host.player("Empty", false);

@@ -15,7 +15,7 @@ public class ServerPlayerGameMode {
         InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
         if (result != InteractionResult.PASS) return result;
         if (level.getBlockEntity(hit.getBlockPos()) instanceof VaultBlockEntity vault && level instanceof ServerLevel serverLevel) {
-            VaultBlockEntity.Server.tryInsertKey(serverLevel, hit.getBlockPos(), vault.getBlockState(), vault.getConfig(), player, stack);
+            VaultBlockEntity.Server.tryInsertKey(serverLevel, hit.getBlockPos(), vault.getBlockState(), vault.getConfig(), vault.getServerData(), player, stack);
             return InteractionResult.SUCCESS;
         }
         return InteractionResult.PASS;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VaultBlockEntity: an active vault takes its key and ejects its loot.
+// Stand-in for Minecraft's VaultBlockEntity: an active vault takes its key and ejects its loot, once a player.
 package net.minecraft.world.level.block.entity.vault;
 
 import java.util.ArrayList;
@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class VaultBlockEntity extends BlockEntity {
     private final VaultConfig config;
+    private final VaultServerData serverData = new VaultServerData();
 
     public VaultBlockEntity(BlockPos pos, BlockState blockState, VaultConfig config) {
         super(pos, blockState);
@@ -24,12 +25,15 @@ public class VaultBlockEntity extends BlockEntity {
 
     public VaultConfig getConfig() { return config; }
 
+    public VaultServerData getServerData() { return serverData; }
+
     public static final class Server {
-        public static void tryInsertKey(ServerLevel level, BlockPos pos, BlockState state, VaultConfig config, Player player, ItemStack stack) {
+        public static void tryInsertKey(ServerLevel level, BlockPos pos, BlockState state, VaultConfig config, VaultServerData serverData, Player player, ItemStack stack) {
             if (state.getValue(VaultBlock.STATE) != VaultState.ACTIVE || !ItemStack.isSameItemSameComponents(stack, config.keyItem())
-                    || stack.getCount() < config.keyItem().getCount()) return;
+                    || stack.getCount() < config.keyItem().getCount() || serverData.hasRewardedPlayer(player)) return;
             List<ItemStack> items = resolveItemsToEject(level, config, pos, player, stack);
             stack.shrink(config.keyItem().getCount());
+            serverData.addToRewardedPlayers(player);
             for (ItemStack item : items) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 1.2, pos.getZ() + 0.5, item));
         }
 
