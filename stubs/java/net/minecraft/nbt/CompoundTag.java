@@ -5,7 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import com.mojang.serialization.Codec;
+
 public final class CompoundTag implements Tag {
+    public static final Codec<CompoundTag> CODEC = new Codec<>() {};
+
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putString(String key, String value) { tags.put(key, value); }

@@ -10,11 +10,11 @@ import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
-    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("custom_data");
-    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
-    public static final DataComponentType<ItemLore> LORE = new DataComponentType<>("lore");
-    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers");
-    public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
-    public static final DataComponentType<Weapon> WEAPON = new DataComponentType<>("weapon");
-    public static final DataComponentType<Tool> TOOL = new DataComponentType<>("tool");
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
+    public static final DataComponentType<ItemLore> LORE = new DataComponentType<>();
+    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>();
+    public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>();
+    public static final DataComponentType<Weapon> WEAPON = new DataComponentType<>();
+    public static final DataComponentType<Tool> TOOL = new DataComponentType<>();
 }
