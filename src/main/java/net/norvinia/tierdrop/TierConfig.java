@@ -116,7 +116,7 @@ public class TierConfig {
     public static boolean hasTier(ItemStack itemStack, String prefixName) { return itemStack.getHoverName().getString().contains(prefixName); }
 
     // Get the effect based on random probability
-    public static TierEffect getRandomTierEffect(RandomSource random, ItemCategory category, int star, EquipmentSlot slot, int look) {
+    public static TierEffect getRandomTierEffect(RandomSource random, ItemCategory category, int star, EquipmentSlot slot, int additionalChance) {
         if (category == null) return null;
         Map<Tier, List<TierEffect>> effectsMap = CONFIG.get(category);
         int index = star - 1;
@@ -133,8 +133,8 @@ public class TierConfig {
                 if (!effect.isCompatibleSlot(slot)) continue;
 
                 int chance = effect.chances[index];
-                // 只对小于等于 20 的值加上 look，大于 20 的保持不变
-                if (chance <= 20) chance = Math.min(chance + look, 20);
+                // 只对小于等于 20 的值加上 additionalChance，大于 20 的保持不变
+                if (chance <= 20) chance = Math.min(chance + additionalChance, 20);
 
                 if (chance > 0) {
                     effects.add(effect);
