@@ -198,8 +198,6 @@ public class ItemTierHandler {
                                        ServerLevel serverLevel,
                                        int ELITE_SPAWN_CHANCE,
                                        int BASE_CHANCE_PERCENT) {
-        mob.getType().toShortString();
-
         if (mob.getType().getCategory() != MobCategory.MONSTER) return;
 
         int addChance;

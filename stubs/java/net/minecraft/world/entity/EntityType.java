@@ -16,7 +16,5 @@ public class EntityType {
 
     public MobCategory getCategory() { return category; }
 
-    public String toShortString() { return id; }
-
     public Component getDescription() { return Component.translatable("entity.minecraft." + id); }
 }
