@@ -25,7 +25,7 @@ public class VaultRewardHandler {
         ItemStack item = getRandomEquipment();
 
         // Apply a tier; near an Ominous Trial Vault different tier parameters are used
-        if ((Object)player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             if (ItemTierHandler.isNearOminousTrialVault(serverPlayer)) {
                 ItemTierHandler.applyTierIfEligible(item, serverPlayer, 3, 20, 5);
             } else {
@@ -36,7 +36,7 @@ public class VaultRewardHandler {
         sendRewardNotification(player, item);
 
         BlockPos dropPos = player.blockPosition().relative(player.getDirection());
-        if ((Object)world instanceof ServerLevel serverLevel) {
+        if (world instanceof ServerLevel serverLevel) {
             ItemEntity entity = new ItemEntity(world, dropPos.getX(), dropPos.getY(), dropPos.getZ(), item);
             serverLevel.addFreshEntity(entity);
         }
