@@ -38,7 +38,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.norvinia.tierdrop.ItemTierHandler;
 
-// The host's part of one play session on the stand-in server: each of TierDrop's jobs, as a player meets it.
+// The host's part of one play session on the stand-in server: each thing TierDrop does, as a player meets it.
 public class TierDropExample {
     public static void main(String[] args) {
         MinecraftServer server = new MinecraftServer();

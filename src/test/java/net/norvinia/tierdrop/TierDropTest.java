@@ -33,7 +33,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
-class JobsTest {
+class TierDropTest {
     @Test
     void startCopiesTheConfigAndWeavesEveryMixin() {
         assertTrue(Files.exists(Host.CONFIG));
